@@ -12,7 +12,7 @@ public class OpenAccountAdapter extends AdapterBase {
     /**
      * tag
      */
-    private static final String logTag = AppLog.getTag(OpenAccountAdapter.class);
+    private static final String logTag = AppLog.makeTag(OpenAccountAdapter.class);
 
     /**
      * 构造方法
@@ -31,8 +31,8 @@ public class OpenAccountAdapter extends AdapterBase {
      */
     private Map request2(Map params, String functionCode) {
         // Every step passes the same two false flags; their meaning is defined by
-        // AdapterBase.request.
-        return request(params, functionCode, false, false);
+        // AdapterBase.requestWithOptions.
+        return requestWithOptions(params, functionCode, false, false);
     }
 
     /**
