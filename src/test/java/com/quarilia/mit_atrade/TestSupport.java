@@ -5,17 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quarilia.mit_atrade.trapattern.TradeMode;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
- * Starts the stand-in in-process and waits for work on real background threads.
+ * Starts the stand-in in-process and waits for work on real background threads; tests that use
+ * the stand-in extend it, and their trade mode is back to JQ after each test.
  */
-public final class TestSupport {
+public abstract class TestSupport {
 
-    private TestSupport() {
+    @BeforeClass
+    public static void startStandIn() throws IOException {
+        startServer();
+    }
+
+    @After
+    public void resetTradeMode() {
+        ATradeApp.tradeMode = TradeMode.JQ;
     }
 
     /** Also sets the address that AtyWelcome would find, before any adapter class loads. */

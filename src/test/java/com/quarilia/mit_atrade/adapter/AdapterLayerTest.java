@@ -10,8 +10,6 @@ import com.quarilia.mit_atrade.commons.exception.ApiException;
 import com.quarilia.mit_atrade.trapattern.TradeMode;
 import com.quarilia.mit_atrade.trapattern.common.activity.OpenAccountAdapter;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdapterLayerTest {
+public class AdapterLayerTest extends TestSupport {
 
     private static final String PATH = "commonAdapter.action?";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void resetMode() {
-        ATradeApp.tradeMode = TradeMode.JQ;
-    }
 
     private static Map params(String adapter) {
         Map params = new HashMap();

@@ -48,9 +48,8 @@ public class AtySignUp extends Activity {
     final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            Object rows = ((Map) msg.obj).get("DATAS");
-            if (msg.what == 0 && rows != null) {
-                staticRows = (List<Map>) rows;
+            if (msg.what == 0 && ((Map) msg.obj).get("DATAS") != null) {
+                staticRows = (List<Map>) ((Map) msg.obj).get("DATAS");
                 select(certificateTypeText, rowsOf("CERTIFICATE"), 0);
                 select(bankText, rowsOf("BANK"), 0);
             }

@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.trapattern.common.activity;
 
-import static com.quarilia.mit_atrade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,8 +10,6 @@ import com.quarilia.mit_atrade.E298.R;
 import com.quarilia.mit_atrade.TestSupport;
 import com.quarilia.mit_atrade.trapattern.TradeMode;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AtyLoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void resetMode() {
-        ATradeApp.tradeMode = TradeMode.JQ;
-    }
+public class AtyLoginTest extends TestSupport {
 
     /** Logs in on a new login screen and returns the toast that answers. */
     static String login(String traderId, String password) throws InterruptedException {

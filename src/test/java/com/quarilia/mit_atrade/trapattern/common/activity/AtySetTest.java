@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.trapattern.common.activity;
 
-import static com.quarilia.mit_atrade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +15,6 @@ import com.quarilia.mit_atrade.TestSupport;
 import com.quarilia.mit_atrade.commons.util.preference.PreferenceUtils;
 import com.quarilia.mit_atrade.trapattern.TradeMode;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AtySetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void resetMode() {
-        ATradeApp.tradeMode = TradeMode.JQ;
-    }
+public class AtySetTest extends TestSupport {
 
     private static String saved(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);

@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade.trapattern.common.activity;
 
-import static com.quarilia.mit_atrade.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.E298.R;
 import com.quarilia.mit_atrade.TestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-public class AtySignUpTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
+public class AtySignUpTest extends TestSupport {
 
     /** A sign-up screen whose static data has arrived, filled with data the stand-in accepts. */
     private static AtySignUp open() throws InterruptedException {
