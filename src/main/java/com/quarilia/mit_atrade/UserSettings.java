@@ -7,10 +7,13 @@ public class UserSettings {
 
     private String jqDefaultStartPage;
     private String otcDefaultStartPage;
+    private String tzpDefaultStartPage;
+    private String nfxgDefaultStartPage;
     private String saleDefaultStartPage;
     private String defaultOrderKinds;
     private String otcDefaultOrderKinds;
     private String tzpDefaultOrderKinds;
+    private String nfxgDefaultOrderKinds;
     private String saleDefaultOrderKinds;
 
     public void setJqDefaultStartPage(String jqDefaultStartPage) {
@@ -19,6 +22,14 @@ public class UserSettings {
 
     public void setOtcDefaultStartPage(String otcDefaultStartPage) {
         this.otcDefaultStartPage = otcDefaultStartPage;
+    }
+
+    public void setTzpDefaultStartPage(String tzpDefaultStartPage) {
+        this.tzpDefaultStartPage = tzpDefaultStartPage;
+    }
+
+    public void setNfxgDefaultStartPage(String nfxgDefaultStartPage) {
+        this.nfxgDefaultStartPage = nfxgDefaultStartPage;
     }
 
     public void setSaleDefaultStartPage(String saleDefaultStartPage) {
@@ -35,6 +46,10 @@ public class UserSettings {
 
     public void setTzpDefaultOrderKinds(String tzpDefaultOrderKinds) {
         this.tzpDefaultOrderKinds = tzpDefaultOrderKinds;
+    }
+
+    public void setNfxgDefaultOrderKinds(String nfxgDefaultOrderKinds) {
+        this.nfxgDefaultOrderKinds = nfxgDefaultOrderKinds;
     }
 
     public void setSaleDefaultOrderKinds(String saleDefaultOrderKinds) {

@@ -235,6 +235,10 @@ public class AdapterClient extends ApiBase {
         Map tempMap = new HashMap();
         Map resultMap = new HashMap();
         Map rspMap = JsonUtil.toMap(jsonStr);
+        if (MapUtil.isEmpty(rspMap)){
+            AppLog.log(logTag, "非按约定传递的json数据========>" + jsonStr);
+            throw new ApiException(ApiException.CODE_PARSE_ERROR, ApiException.MSG_PARSE_ERROR);
+        }
         List alllist = new ArrayList();
 
         //JQ分区

@@ -35,6 +35,8 @@ public class AdapterLayerTest extends TestSupport {
     public void replyWithoutStateRaisesAndAdapterBaseGivesAnEmptyMap() {
         assertThrows(ApiException.class, () -> AdapterClient.call(PATH, params("MT2002")));
         assertTrue(new ApiClient().requestWithOptions(null, "MT2002", false, false).isEmpty());
+        String page = ATradeApp.adapterAddress + "/MIS-Adapter/terms.html";
+        assertThrows(ApiException.class, () -> AdapterClient.callMulti(page, null, false));
     }
 
     @Test

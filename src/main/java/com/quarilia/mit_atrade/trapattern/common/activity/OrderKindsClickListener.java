@@ -97,12 +97,12 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
                     AtySet.access$3000(this.settings);
                     return;
                 }
-                ATradeApp.userSettings.setTzpDefaultOrderKinds("2");
+                ATradeApp.userSettings.setNfxgDefaultOrderKinds("2");
                 // NFXG stores its value under its own key, "nfxgDefaultOrderKinds".
                 PreferenceUtils.putString(this.settings, "nfxgDefaultOrderKinds", "2");
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             } else {
-                ATradeApp.userSettings.setTzpDefaultOrderKinds("1");
+                ATradeApp.userSettings.setNfxgDefaultOrderKinds("1");
                 PreferenceUtils.putString(this.settings, "nfxgDefaultOrderKinds", "1");
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             }

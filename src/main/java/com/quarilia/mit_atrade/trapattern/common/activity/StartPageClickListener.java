@@ -58,7 +58,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
                     AtySet.access$3000(this.settings);
                     return;
                 }
-                ATradeApp.userSettings.setOtcDefaultStartPage("2");
+                ATradeApp.userSettings.setTzpDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "tzpDefaultStartPage", "2");
             } else if (TradeMode.NFXG.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.nfxgFavoriteStore.getFavorites();
@@ -66,7 +66,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
                     AtySet.access$3000(this.settings);
                     return;
                 }
-                ATradeApp.userSettings.setOtcDefaultStartPage("2");
+                ATradeApp.userSettings.setNfxgDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "nfxgDefaultStartPage", "2");
             } else if (TradeMode.SALE.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.saleFavoriteStore.getFavorites();
@@ -81,18 +81,20 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
                 return;
             }
         } else {
-            // The in-memory JQ setting becomes "1" whatever the mode; only the stored key follows
-            // the mode.
-            ATradeApp.userSettings.setJqDefaultStartPage("1");
             if (TradeMode.JQ.equals(ATradeApp.tradeMode)) {
+                ATradeApp.userSettings.setJqDefaultStartPage("1");
                 PreferenceUtils.putString(this.settings, "jqDefaultStartPage", "1");
             } else if (TradeMode.OTC.equals(ATradeApp.tradeMode)) {
+                ATradeApp.userSettings.setOtcDefaultStartPage("1");
                 PreferenceUtils.putString(this.settings, "otcDefaultStartPage", "1");
             } else if (TradeMode.TZP.equals(ATradeApp.tradeMode)) {
+                ATradeApp.userSettings.setTzpDefaultStartPage("1");
                 PreferenceUtils.putString(this.settings, "tzpDefaultStartPage", "1");
             } else if (TradeMode.NFXG.equals(ATradeApp.tradeMode)) {
+                ATradeApp.userSettings.setNfxgDefaultStartPage("1");
                 PreferenceUtils.putString(this.settings, "nfxgDefaultStartPage", "1");
             } else if (TradeMode.SALE.equals(ATradeApp.tradeMode)) {
+                ATradeApp.userSettings.setSaleDefaultStartPage("1");
                 PreferenceUtils.putString(this.settings, "saleDefaultStartPage", "1");
             }
         }
