@@ -120,7 +120,7 @@ public class AtySet extends Activity {
     /**
      * 当前模式没有自选，提示先添加
      */
-    static void access$3000(AtySet aty) {
-        aty.showText("请先添加自选");
+    void showNoFavorites() {
+        showText("请先添加自选");
     }
 }

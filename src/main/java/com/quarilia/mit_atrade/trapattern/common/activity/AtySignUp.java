@@ -124,44 +124,24 @@ public class AtySignUp extends Activity {
         label.setText((String) rows.get(index).get("NAME"));
     }
 
-    private void showText(String text) {
+    void showText(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 开户成功：显示交易账号与交易密码，确定后关闭本页
      */
-    static void access$3100(AtySignUp aty, String tradeId, String tradePwd) {
-        new AlertDialog.Builder(aty)
+    void showAccount(String tradeId, String tradePwd) {
+        new AlertDialog.Builder(this)
                 .setTitle("开户成功")
                 .setMessage("交易账号：" + tradeId + "\n交易密码：" + tradePwd)
                 .setCancelable(false)
-                .setPositiveButton("确定", (dialog, which) -> aty.finish())
+                .setPositiveButton("确定", (dialog, which) -> finish())
                 .show();
     }
 
-    /** 证件号码验证失败 */
-    static void access$4200(AtySignUp aty, String text) {
-        aty.showText(text);
-    }
-
-    /** 银行卡验证失败 */
-    static void access$4300(AtySignUp aty, String text) {
-        aty.showText(text);
-    }
-
     /** 获取TOKEN后提交开户资料 */
-    static void access$4600(AtySignUp aty, String token) {
-        new SignUpSubmitTask(aty, (byte) 0).execute(new String[]{token});
-    }
-
-    /** 获取TOKEN失败 */
-    static void access$4800(AtySignUp aty, String text) {
-        aty.showText(text);
-    }
-
-    /** 开户提交失败 */
-    static void access$5000(AtySignUp aty, String text) {
-        aty.showText(text);
+    void submit(String token) {
+        new SignUpSubmitTask(this, (byte) 0).execute(new String[]{token});
     }
 }

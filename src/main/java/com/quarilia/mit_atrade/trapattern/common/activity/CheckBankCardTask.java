@@ -97,7 +97,7 @@ final class CheckBankCardTask extends AsyncTask {
             // 1、请求失败，则提示服务端返回的错误信息
             if (!ResponseUtils.isSuccess(localO)) {
                 if (localO.containsKey("MSG")) {
-                    AtySignUp.access$4300(this.signUp, localO.get("MSG").toString());
+                    this.signUp.showText(localO.get("MSG").toString());
                 }
                 // 清空银行卡号
                 this.signUp.bankCardNumberEdit.setText("");

@@ -97,7 +97,7 @@ final class CheckCertificateTask extends AsyncTask {
             // Only failure has visible effects; on success nothing on screen changes.
             if (!ResponseUtils.isSuccess(localO)) {
                 if (localO.containsKey("MSG")) {
-                    AtySignUp.access$4200(this.signUp, localO.get("MSG").toString());
+                    this.signUp.showText(localO.get("MSG").toString());
                 }
                 // 清空证件号码
                 this.signUp.certificateNumEdit.setText("");

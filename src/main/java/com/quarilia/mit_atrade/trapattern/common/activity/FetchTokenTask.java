@@ -82,9 +82,9 @@ final class FetchTokenTask extends AsyncTask {
         Map localO = (Map) o;
         // Null, empty, or a reply without TOKEN all count as a network error.
         if ((localO != null) && (localO.size() > 0) && (localO.containsKey("TOKEN"))) {
-            AtySignUp.access$4600(this.signUp, localO.get("TOKEN").toString());
+            this.signUp.submit(localO.get("TOKEN").toString());
         } else {
-            AtySignUp.access$4800(this.signUp, "网络错误！");
+            this.signUp.showText("网络错误！");
         }
         // Runs after either branch, so the progress dialog always closes.
         this.signUp.progressDialog.dismiss();

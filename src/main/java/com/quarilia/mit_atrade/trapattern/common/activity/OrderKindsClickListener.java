@@ -47,7 +47,7 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
             // notified and nothing changes.
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setDefaultOrderKinds("2");
@@ -64,7 +64,7 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
             String protocol = this.settings.otcFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setOtcDefaultOrderKinds("2");
@@ -79,7 +79,7 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
             String protocol = this.settings.tzpFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setTzpDefaultOrderKinds("2");
@@ -94,7 +94,7 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
             String protocol = this.settings.nfxgFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setNfxgDefaultOrderKinds("2");
@@ -110,7 +110,7 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
             String protocol = this.settings.saleFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setSaleDefaultOrderKinds("2");

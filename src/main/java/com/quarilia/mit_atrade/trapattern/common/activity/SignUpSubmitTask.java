@@ -115,14 +115,12 @@ final class SignUpSubmitTask extends AsyncTask {
             // 2、请求成功，则弹出Dialog显示交易账号和交易密码
             if (ResponseUtils.isSuccess(localO)) {
 
-                AtySignUp.access$3100(
-                        this.signUp, localO.get("TRADEID").toString(),
+                this.signUp.showAccount(localO.get("TRADEID").toString(),
                         localO.get("TRADEPWD").toString());
             } else {
                 // 3、请求失败，则提示服务端返回的错误信息:MSG字段
                 if (localO.containsKey("MSG")) {
-                    AtySignUp.access$5000(
-                            this.signUp, localO.get("MSG").toString());
+                    this.signUp.showText(localO.get("MSG").toString());
                 }
             }
         } catch (Exception e) {

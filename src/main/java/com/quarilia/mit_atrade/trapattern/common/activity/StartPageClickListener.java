@@ -39,7 +39,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
                 // A favourites page with no saved favourites is refused; AtySet is notified and
                 // nothing is stored or shown.
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setJqDefaultStartPage("2");
@@ -47,7 +47,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
             } else if (TradeMode.OTC.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.otcFavoriteStore.getFavorites();
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setOtcDefaultStartPage("2");
@@ -55,7 +55,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
             } else if (TradeMode.TZP.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.tzpFavoriteStore.getFavorites();
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setTzpDefaultStartPage("2");
@@ -63,7 +63,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
             } else if (TradeMode.NFXG.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.nfxgFavoriteStore.getFavorites();
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setNfxgDefaultStartPage("2");
@@ -71,7 +71,7 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
             } else if (TradeMode.SALE.equals(ATradeApp.tradeMode)) {
                 String protocol = this.settings.saleFavoriteStore.getFavorites();
                 if (protocol == null || protocol.trim().equals("")) {
-                    AtySet.access$3000(this.settings);
+                    this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setSaleDefaultStartPage("2");
