@@ -18,10 +18,10 @@ import java.util.Map;
 /**
  * 服务器地址探测异步任务
  */
-//需要3个参数：1.AtyWelcom对象 2.待检查地址数组元素下标 3.检查类型
+//需要3个参数：1.AtyWelcome对象 2.待检查地址数组元素下标 3.检查类型
 final class AddressProbeTask extends AsyncTask<Object, Object, Object> {
 
-    //AtyWelcom类对象
+    //AtyWelcome类对象
     final AtyWelcome activity;
     //待检查地址数组元素下标
     int serverIndex;

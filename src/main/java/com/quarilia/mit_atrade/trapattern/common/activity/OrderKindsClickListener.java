@@ -42,11 +42,11 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
         paramDialogInterface.dismiss();
         // 品种设置
         if (TradeMode.JQ.equals(ATradeApp.tradeMode)) {
-            String protocol = this.settings.jqFavoriteStore.getFavorites();
+            String favorites = this.settings.jqFavoriteStore.getFavorites();
             // Picking "自选品种" needs saved favourites for the current mode; otherwise AtySet is
             // notified and nothing changes.
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
@@ -61,9 +61,9 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             }
         } else if (TradeMode.OTC.equals(ATradeApp.tradeMode)) {
-            String protocol = this.settings.otcFavoriteStore.getFavorites();
+            String favorites = this.settings.otcFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
@@ -76,9 +76,9 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             }
         } else if (TradeMode.TZP.equals(ATradeApp.tradeMode)) {
-            String protocol = this.settings.tzpFavoriteStore.getFavorites();
+            String favorites = this.settings.tzpFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
@@ -91,9 +91,9 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             }
         } else if (TradeMode.NFXG.equals(ATradeApp.tradeMode)) {
-            String protocol = this.settings.nfxgFavoriteStore.getFavorites();
+            String favorites = this.settings.nfxgFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
@@ -107,9 +107,9 @@ final class OrderKindsClickListener implements DialogInterface.OnClickListener {
                 this.settings.orderKindsText.setText(this.settings.orderKindsOptions[paramInt]);
             }
         } else if (TradeMode.SALE.equals(ATradeApp.tradeMode)) {
-            String protocol = this.settings.saleFavoriteStore.getFavorites();
+            String favorites = this.settings.saleFavoriteStore.getFavorites();
             if ("自选品种".equals(this.settings.orderKindsOptions[paramInt])) {
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }

@@ -35,42 +35,42 @@ final class StartPageClickListener implements DialogInterface.OnClickListener {
         // 设置默认显示页面
         if ("自选行情".equals(this.settings.startPageOptions[paramInt])) {
             if (TradeMode.JQ.equals(ATradeApp.tradeMode)) {
-                String protocol = this.settings.jqFavoriteStore.getFavorites();
+                String favorites = this.settings.jqFavoriteStore.getFavorites();
                 // A favourites page with no saved favourites is refused; AtySet is notified and
                 // nothing is stored or shown.
-                if (protocol == null || protocol.trim().equals("")) {
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setJqDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "jqDefaultStartPage", "2");
             } else if (TradeMode.OTC.equals(ATradeApp.tradeMode)) {
-                String protocol = this.settings.otcFavoriteStore.getFavorites();
-                if (protocol == null || protocol.trim().equals("")) {
+                String favorites = this.settings.otcFavoriteStore.getFavorites();
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setOtcDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "otcDefaultStartPage", "2");
             } else if (TradeMode.TZP.equals(ATradeApp.tradeMode)) {
-                String protocol = this.settings.tzpFavoriteStore.getFavorites();
-                if (protocol == null || protocol.trim().equals("")) {
+                String favorites = this.settings.tzpFavoriteStore.getFavorites();
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setTzpDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "tzpDefaultStartPage", "2");
             } else if (TradeMode.NFXG.equals(ATradeApp.tradeMode)) {
-                String protocol = this.settings.nfxgFavoriteStore.getFavorites();
-                if (protocol == null || protocol.trim().equals("")) {
+                String favorites = this.settings.nfxgFavoriteStore.getFavorites();
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }
                 ATradeApp.userSettings.setNfxgDefaultStartPage("2");
                 PreferenceUtils.putString(this.settings, "nfxgDefaultStartPage", "2");
             } else if (TradeMode.SALE.equals(ATradeApp.tradeMode)) {
-                String protocol = this.settings.saleFavoriteStore.getFavorites();
-                if (protocol == null || protocol.trim().equals("")) {
+                String favorites = this.settings.saleFavoriteStore.getFavorites();
+                if (favorites == null || favorites.trim().equals("")) {
                     this.settings.showNoFavorites();
                     return;
                 }

@@ -20,10 +20,10 @@ final class VersionCheckRunnable implements Runnable {
 
 	/**
 	 * 构造函数
-	 * @param paramAtyLogin 调用的AtySet实例
+	 * @param paramSet 调用的AtySet实例
 	 */
-	VersionCheckRunnable(AtySet paramAtyLogin) {
-		this.settings = paramAtyLogin;
+	VersionCheckRunnable(AtySet paramSet) {
+		this.settings = paramSet;
 	}
 
 	/**
