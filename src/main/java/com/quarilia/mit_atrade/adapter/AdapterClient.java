@@ -179,14 +179,14 @@ public class AdapterClient extends ApiBase {
             //除表头外还有数据行
             if (jArray.length() > 1) {
 
-                JSONArray titley = new JSONArray(jArray.get(0).toString());
-                if (titley.length() > 0) {
+                JSONArray titles = new JSONArray(jArray.get(0).toString());
+                if (titles.length() > 0) {
                     for (int i = 1; i < jArray.length(); i++) {
                         Map data = new HashMap();
 
-                        JSONArray val_jArray = new JSONArray(jArray.get(i).toString());
-                        for(int j=0; j< val_jArray.length(); j++) {
-                            data.put(titley.get(j).toString(), val_jArray.get(j).toString());
+                        JSONArray values = new JSONArray(jArray.get(i).toString());
+                        for(int j=0; j< values.length(); j++) {
+                            data.put(titles.get(j).toString(), values.get(j).toString());
                         }
 
                         if(filterBlankPrice) {

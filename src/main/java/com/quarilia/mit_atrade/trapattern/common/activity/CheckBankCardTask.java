@@ -91,13 +91,13 @@ final class CheckBankCardTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object o) {
-        Map localO = (Map) o;
-        super.onPostExecute(localO);
+        Map result = (Map) o;
+        super.onPostExecute(result);
         try {
             // 1、请求失败，则提示服务端返回的错误信息
-            if (!ResponseUtils.isSuccess(localO)) {
-                if (localO.containsKey("MSG")) {
-                    this.signUp.showText(localO.get("MSG").toString());
+            if (!ResponseUtils.isSuccess(result)) {
+                if (result.containsKey("MSG")) {
+                    this.signUp.showText(result.get("MSG").toString());
                 }
                 // 清空银行卡号
                 this.signUp.bankCardNumberEdit.setText("");

@@ -91,13 +91,13 @@ final class CheckCertificateTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object o) {
-        Map localO = (Map) o;
-        super.onPostExecute(localO);
+        Map result = (Map) o;
+        super.onPostExecute(result);
         try {
             // Only failure has visible effects; on success nothing on screen changes.
-            if (!ResponseUtils.isSuccess(localO)) {
-                if (localO.containsKey("MSG")) {
-                    this.signUp.showText(localO.get("MSG").toString());
+            if (!ResponseUtils.isSuccess(result)) {
+                if (result.containsKey("MSG")) {
+                    this.signUp.showText(result.get("MSG").toString());
                 }
                 // 清空证件号码
                 this.signUp.certificateNumEdit.setText("");

@@ -79,15 +79,15 @@ final class FetchTokenTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object o) {
-        Map localO = (Map) o;
+        Map result = (Map) o;
         // Null, empty, or a reply without TOKEN all count as a network error.
-        if ((localO != null) && (localO.size() > 0) && (localO.containsKey("TOKEN"))) {
-            this.signUp.submit(localO.get("TOKEN").toString());
+        if ((result != null) && (result.size() > 0) && (result.containsKey("TOKEN"))) {
+            this.signUp.submit(result.get("TOKEN").toString());
         } else {
             this.signUp.showText("网络错误！");
         }
         // Runs after either branch, so the progress dialog always closes.
         this.signUp.progressDialog.dismiss();
-        super.onPostExecute(localO);
+        super.onPostExecute(result);
     }
 }

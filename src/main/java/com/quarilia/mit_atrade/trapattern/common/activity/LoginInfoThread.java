@@ -42,14 +42,14 @@ final class LoginInfoThread extends Thread {
 		// Message 0 carries the static data; on an exception the handler receives an empty map,
 		// never null.
 		Message localMessage = this.login.handler.obtainMessage(0);
-		Map localObject = new HashMap();
+		Map localMap = new HashMap();
 		ApiClient localApiClient = new ApiClient();
 		try {
-			localObject = localApiClient.getStaticData();
+			localMap = localApiClient.getStaticData();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		localMessage.obj = localObject;
+		localMessage.obj = localMap;
 		localMessage.sendToTarget();
 	}
 }

@@ -43,16 +43,16 @@ final class SignUpInfoThread extends Thread {
 		// What 0 means is decided by the AtySignUp handler; the message is sent even when the
 		// request fails.
 		Message localMessage = this.signUp.handler.obtainMessage(0);
-		Map localObject = new HashMap();
+		Map localMap = new HashMap();
 		ApiClient localApiClient = new ApiClient();
 		try {
 			// On an exception the empty map created above is sent, so the handler never receives
 			// null.
-			localObject = localApiClient.getStaticData();
+			localMap = localApiClient.getStaticData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		localMessage.obj = localObject;
+		localMessage.obj = localMap;
 		localMessage.sendToTarget();
 	}
 }

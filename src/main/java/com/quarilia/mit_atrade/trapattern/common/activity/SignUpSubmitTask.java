@@ -106,21 +106,21 @@ final class SignUpSubmitTask extends AsyncTask {
      */
     @Override
     protected final void onPostExecute(Object o) {
-        Map localO = (Map) o;
-        super.onPostExecute(localO);
+        Map result = (Map) o;
+        super.onPostExecute(result);
         // 消除进度对话窗
         this.signUp.progressDialog.dismiss();
         try {
             // 1、响应结果中包含返回给用户的交易账号和交易密码
             // 2、请求成功，则弹出Dialog显示交易账号和交易密码
-            if (ResponseUtils.isSuccess(localO)) {
+            if (ResponseUtils.isSuccess(result)) {
 
-                this.signUp.showAccount(localO.get("TRADEID").toString(),
-                        localO.get("TRADEPWD").toString());
+                this.signUp.showAccount(result.get("TRADEID").toString(),
+                        result.get("TRADEPWD").toString());
             } else {
                 // 3、请求失败，则提示服务端返回的错误信息:MSG字段
-                if (localO.containsKey("MSG")) {
-                    this.signUp.showText(localO.get("MSG").toString());
+                if (result.containsKey("MSG")) {
+                    this.signUp.showText(result.get("MSG").toString());
                 }
             }
         } catch (Exception e) {
