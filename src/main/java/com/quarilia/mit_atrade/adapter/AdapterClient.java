@@ -54,9 +54,7 @@ public class AdapterClient extends ApiBase {
             params.put("SIGNATURE", ATradeApp.session.getSignature());
         }
         String response = HttpClient.request(adapterUrl + adapterPath, params);
-        Map map = parseResponse(response);
-
-        return map;
+        return parseResponse(response);
     }
 
     public static Map callFiltered(String adapterPath, Map params, Boolean filter) throws ApiException {
@@ -77,9 +75,7 @@ public class AdapterClient extends ApiBase {
         params.put("SIGNATURE", ATradeApp.session.getSignature());
 
         String response = HttpClient.request(adapterUrl + adapterPath, params);
-        Map map = parseDatas(response, filter);
-
-        return map;
+        return parseDatas(response, filter);
     }
 
     public static Map callWithRefresh(String adapterPath, Map params, Boolean refresh, Boolean filter) throws ApiException {
@@ -100,9 +96,7 @@ public class AdapterClient extends ApiBase {
         params.put("SIGNATURE", ATradeApp.session.getSignature());
 
         String response = HttpClient.request(adapterUrl + adapterPath, params);
-        Map map = parseDatas(response, filter);
-
-        return map;
+        return parseDatas(response, filter);
     }
 
     /**
@@ -223,9 +217,7 @@ public class AdapterClient extends ApiBase {
         params.put("SIGNATURE", "YOUR_CSP_SIGNATURE");
         String url = "http://csp.example:81" + "/" + "portal" + "/" + "CSP-Adapter" + "/" + adapterPath;
         String response = HttpClient.request(url, params);
-        Map map = parseResponse(response);
-
-        return map;
+        return parseResponse(response);
     }
 
     //分别解析JQ、XS、OTC三段数据并合并
@@ -243,7 +235,7 @@ public class AdapterClient extends ApiBase {
 
         //JQ分区
         if (rspMap.containsKey("JQ")) {
-            if ((String) rspMap.get("JQ") != null) {
+            if (rspMap.get("JQ") != null) {
                 tempMap = JsonUtil.toMap((String) rspMap.get("JQ"));
 
                 if (MapUtil.isEmpty(tempMap) || !tempMap.containsKey("STATE")){
@@ -263,7 +255,7 @@ public class AdapterClient extends ApiBase {
 
         //XS分区
         if (rspMap.containsKey("XS")) {
-            if ((String) rspMap.get("XS") != null) {
+            if (rspMap.get("XS") != null) {
                 tempMap = JsonUtil.toMap((String) rspMap.get("XS"));
 
                 if (MapUtil.isEmpty(tempMap) || !tempMap.containsKey("STATE")){
@@ -283,7 +275,7 @@ public class AdapterClient extends ApiBase {
 
         //OTC分区
         if (rspMap.containsKey("OTC")) {
-            if ((String) rspMap.get("OTC") != null) {
+            if (rspMap.get("OTC") != null) {
                 tempMap = JsonUtil.toMap((String) rspMap.get("OTC"));
 
                 if (MapUtil.isEmpty(tempMap) || !tempMap.containsKey("STATE")){

@@ -55,11 +55,11 @@ final class SignUpSubmitTask extends AsyncTask {
         params.put("NAME", this.signUp.nameEdit.getText().toString());  // 姓名
         // The selected certificate type and bank must already be chosen; a null selection or a
         // missing "ID" entry throws here, before any request is sent.
-        params.put("CERTIFICATETYPE", ((String) this.signUp.selectedCertificateType.get("ID"))
+        params.put("CERTIFICATETYPE", this.signUp.selectedCertificateType.get("ID")
                 .toString());  // 证件类型
         params.put("CERTIFICATENUM", this.signUp.certificateNumEdit.getText().toString());  // 证件号码
         params.put("BANKNAME",
-                ((String) this.signUp.selectedBank.get("ID")).toString());  // 银行卡名称
+                this.signUp.selectedBank.get("ID").toString());  // 银行卡名称
         params.put("BANKCARDNUMBER",
                 this.signUp.bankCardNumberEdit.getText().toString());  // 银行卡号码
         params.put("PARENTID", this.signUp.parentIdEdit.getText().toString());  // 上级编号
