@@ -29,7 +29,7 @@ public class OpenAccountAdapter extends AdapterBase {
      * @param params       发送参数
      * @param functionCode 功能号
      */
-    private Map request2(Map params, String functionCode) {
+    private Map requestStep(Map params, String functionCode) {
         // Every step passes the same two false flags; their meaning is defined by
         // AdapterBase.requestWithOptions.
         return requestWithOptions(params, functionCode, false, false);
@@ -42,7 +42,7 @@ public class OpenAccountAdapter extends AdapterBase {
      * @param paramMap 发送请求的参数
      */
     public final Map openAccountStep1(Map paramMap) {
-        return request2(paramMap, "OPENACCOUNT001");
+        return requestStep(paramMap, "OPENACCOUNT001");
     }
 
     /**
@@ -52,7 +52,7 @@ public class OpenAccountAdapter extends AdapterBase {
      * @param paramMap 发送请求的参数
      */
     public final Map openAccountStep2(Map paramMap) {
-        return request2(paramMap, "OPENACCOUNT002");
+        return requestStep(paramMap, "OPENACCOUNT002");
     }
 
     /**
@@ -61,7 +61,7 @@ public class OpenAccountAdapter extends AdapterBase {
      * @param paramMap 发送请求的参数
      */
     public final Map openAccountStep4(Map paramMap) {
-        return request2(paramMap, "OPENACCOUNT004");
+        return requestStep(paramMap, "OPENACCOUNT004");
     }
 
     /**
@@ -70,7 +70,7 @@ public class OpenAccountAdapter extends AdapterBase {
      * @param paramMap 发送请求的参数
      */
     public final Map openAccountStep5(Map paramMap) {
-        return request2(paramMap, "OPENACCOUNT005");
+        return requestStep(paramMap, "OPENACCOUNT005");
     }
 
     /**
@@ -81,6 +81,6 @@ public class OpenAccountAdapter extends AdapterBase {
     public final Map openAccountStep3(Map paramMap) {
         // Step three submits the full customer record and is called by SignUpSubmitTask; its reply
         // carries the trade account on success.
-        return request2(paramMap, "OPENACCOUNT003");
+        return requestStep(paramMap, "OPENACCOUNT003");
     }
 }
